@@ -68,7 +68,7 @@ public class FileStorageUtil {
 		File directory = null;
 		if (packageName != null && packageName.length() > 0) {
 			if (folderName != null && folderName.length() > 0) {
-				directory = new File(Environment.getDataDirectory() + "//"
+				directory = new File(Environment.getDataDirectory() + "//data//"
 						+ packageName + "//" + folderName);
 
 				if (!directory.exists())
@@ -140,7 +140,7 @@ public class FileStorageUtil {
 			final String folderName, final String fileName) {
 		try {
 			if (packageName != null && folderName != null && fileName != null) {
-				File file = new File(Environment.getDataDirectory()+ "//"
+				File file = new File(Environment.getDataDirectory()+ "//data//"
 						 + packageName
 						+ "//" + folderName + "//" + fileName);
 				if (file.exists())
